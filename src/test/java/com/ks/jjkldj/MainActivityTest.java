@@ -214,8 +214,8 @@ public class MainActivityTest {
 				assertEquals(List.of(type + " visible true", type + " loadAd " + showAd.substring(7),
 						type + " visible true", type + " " + showAd, type + " visible false"), log("ECAd"));
 			}
+			assertEquals(i / 5 + 1, count("ECAd", type + " " + showAd));
 		}
-		assertEquals(3, count("ECAd", type + " " + showAd));
 		assertEquals(11, count("ECAd", type + " visible false"));
 	}
 
