@@ -552,7 +552,7 @@ public class MainActivity extends Activity {
 						userId = userInfo.getUserId();
 					}
 					String userName = "";
-					if (!TextUtils.isEmpty(userInfo.getUserId())) {
+					if (!TextUtils.isEmpty(userInfo.getUserName())) {
 						userName = userInfo.getUserName();
 					}
 				}
